@@ -57,9 +57,9 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The views are looked up on every click and must be assigned before
                 // validationSuccess runs, because it reads mPhone.
-                ccp = (CountryCodePicker) findViewById(R.id.ccp);
-                mPhone = (EditText) findViewById(R.id.mPhone);
-                mMessage = (EditText) findViewById(R.id.mMessage);
+                ccp = findViewById(R.id.ccp);
+                mPhone = findViewById(R.id.mPhone);
+                mMessage = findViewById(R.id.mMessage);
 
 
                 if(validationSuccess()){
@@ -99,9 +99,9 @@ public class MainActivity extends AppCompatActivity {
         btnSendNow = findViewById(R.id.btnSendNow);
         btnSendNow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ccp = (CountryCodePicker) findViewById(R.id.ccp);
-                mPhone = (EditText) findViewById(R.id.mPhone);
-                mMessage = (EditText) findViewById(R.id.mMessage);
+                ccp = findViewById(R.id.ccp);
+                mPhone = findViewById(R.id.mPhone);
+                mMessage = findViewById(R.id.mMessage);
 
                 if(validationSuccess()){
                     PackageManager pm = getPackageManager();
