@@ -43,10 +43,10 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         //Adding logo to the action bar.
-        ActionBar menu = getSupportActionBar();
-        menu.setDisplayShowHomeEnabled(true); // show or hide the default home button
-        menu.setLogo(R.mipmap.ic_launcher); //setting actionbar logo
-        menu.setDisplayUseLogoEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true); // show or hide the default home button
+        actionBar.setLogo(R.mipmap.ic_launcher); //setting actionbar logo
+        actionBar.setDisplayUseLogoEnabled(true);
 
         //Firebase Analytics
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
