@@ -1,6 +1,5 @@
 package com.dorvarel.quickchat;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -67,9 +66,6 @@ public class MainActivity extends AppCompatActivity {
                     PackageManager pm = getPackageManager();
                     Intent i = new Intent();
                     i.setAction(Intent.ACTION_VIEW);
-                    Intent sendIntent = new Intent();
-                    sendIntent.setComponent(new ComponentName("com.whatsapp.w4b", "com.whatsapp.w4b.ContactPicker"));
-                    sendIntent.setAction(Intent.ACTION_SEND);
 
                     try {
 
@@ -107,9 +103,6 @@ public class MainActivity extends AppCompatActivity {
                     PackageManager pm = getPackageManager();
                     Intent i = new Intent();
                     i.setAction(Intent.ACTION_VIEW);
-                    Intent sendIntent = new Intent();
-                    sendIntent.setComponent(new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker"));
-                    sendIntent.setAction(Intent.ACTION_SEND);
 
                     try {
 
